@@ -1,0 +1,5 @@
+package com.getcapacitor.community.escposprinter;
+
+public final class R {
+    private R() {}
+}

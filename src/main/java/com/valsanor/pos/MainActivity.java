@@ -111,7 +111,7 @@ public class MainActivity extends BridgeActivity implements ModifiedMainActivity
             // setAppearanceLightStatusBars(true) gives dark icons for a light background, so icons
             // are dark during the splash and in light mode, and light on the black bar in dark
             // mode.
-            boolean useLightIcons = duringSplash || isAppLightMode();
+            boolean useDarkIcons = duringSplash || isAppLightMode();
 
             int statusBarColor;
             if (duringSplash) {
@@ -135,7 +135,7 @@ public class MainActivity extends BridgeActivity implements ModifiedMainActivity
             WindowInsetsControllerCompat controller =
                 WindowCompat.getInsetsController(window, window.getDecorView());
             if (controller != null) {
-                controller.setAppearanceLightStatusBars(useLightIcons);
+                controller.setAppearanceLightStatusBars(useDarkIcons);
             }
         });
     }
